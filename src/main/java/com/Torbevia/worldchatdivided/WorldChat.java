@@ -76,7 +76,7 @@ public class WorldChat extends JavaPlugin {
 
     /**
      * Also called by /worldchat reload. saveDefaultConfig leaves an existing config file
-     * untouched.
+     * untouched, so reloadConfig reads it again from disk.
      */
     public void initializePlugin() {
         // Store the current WorldChat instance
@@ -84,6 +84,7 @@ public class WorldChat extends JavaPlugin {
 
         // Create the default config
         saveDefaultConfig();
+        reloadConfig();
 
         // Register the event listeners
         this.getServer().getPluginManager().registerEvents(new ChatEventListener(this), this);
