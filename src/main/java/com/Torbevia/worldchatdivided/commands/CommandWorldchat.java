@@ -42,22 +42,20 @@ public class CommandWorldchat {
             return false;
         }
         else {
-            {
-                // Reached only when no arguments were given.
-                PluginDescriptionFile pluginDescriptionFile = this.plugin.getDescription();
+            // Reached only when no arguments were given.
+            PluginDescriptionFile pluginDescriptionFile = this.plugin.getDescription();
 
-                // Show the plugin's name and version
-                sender.sendMessage(
-                        ChatColor.DARK_GREEN + "You're running " +
-                                ChatColor.GOLD + pluginDescriptionFile.getName() + " v" + pluginDescriptionFile.getVersion() +
-                                ChatColor.GREEN + "!"
-                );
-                // Show the authors of the plugin
-                sender.sendMessage(
-                        ChatColor.DARK_GREEN + "Authors: " +
-                                ChatColor.GOLD + pluginDescriptionFile.getAuthors().toString()
-                );
-            }
+            // Show the plugin's name and version
+            sender.sendMessage(
+                    ChatColor.DARK_GREEN + "You're running " +
+                            ChatColor.GOLD + pluginDescriptionFile.getName() + " v" + pluginDescriptionFile.getVersion() +
+                            ChatColor.GREEN + "!"
+            );
+            // Show the authors of the plugin
+            sender.sendMessage(
+                    ChatColor.DARK_GREEN + "Authors: " +
+                            ChatColor.GOLD + pluginDescriptionFile.getAuthors().toString()
+            );
 
             return true;
         }
