@@ -37,7 +37,7 @@ public class ChatEventListener implements Listener {
             // Player isn't allowed send global chat messages
 
             // Get the world that the player is current in.
-            String name = chatSender.getWorld().getName();
+            String worldName = chatSender.getWorld().getName();
 
             // Remove the receipients that aren't in the same world as the player is.
             Iterator<Player> recipientIterator = event.getRecipients().iterator();
@@ -46,7 +46,7 @@ public class ChatEventListener implements Listener {
 
                 // A recipient in another world is kept only if on the receive-all list. Removing
                 // through the iterator avoids a ConcurrentModificationException.
-                if (!currentPlayer.getWorld().getName().equals(name) && !hasReceiveAll(currentPlayer.getName())) {
+                if (!currentPlayer.getWorld().getName().equals(worldName) && !hasReceiveAll(currentPlayer.getName())) {
                     recipientIterator.remove();
                 }
             }
